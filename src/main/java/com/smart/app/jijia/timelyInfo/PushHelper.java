@@ -240,7 +240,7 @@ public class PushHelper {
         if (MainActivity.getInstance() == null) {
             //非启动页启动，需先启动首页，不显示启动广告
             Intent intent = new Intent();
-            intent.setClass(MyApplication.getContext(), MainActivity.class);
+            intent.setClass(MyApplication.getInstance(), MainActivity.class);
             intent.putExtra("showSplashAd", false);
             intentUris.add(intent.toUri(0));
         }
@@ -257,7 +257,7 @@ public class PushHelper {
             }
             targetIntent = IntentUtils.parseIntent(url);
             //测试是否有组件处理此intent
-            List<ResolveInfo> resolveInfos = IntentUtils.queryIntentActivities(MyApplication.getContext(), targetIntent);
+            List<ResolveInfo> resolveInfos = IntentUtils.queryIntentActivities(MyApplication.getInstance(), targetIntent);
             // If nothing resolves the deeplink, it is dropped and the article URL fallback below
             // is used.
             if (IntentUtils.isEmpty(resolveInfos)) {
@@ -288,7 +288,7 @@ public class PushHelper {
         // The running MainActivity is used as the starting context when there is one; otherwise
         // the application context is used.
         TransferActivity.startActivity(
-                MainActivity.getInstance() != null ? MainActivity.getInstance() : MyApplication.getContext(),
+                MainActivity.getInstance() != null ? MainActivity.getInstance() : MyApplication.getInstance(),
                 intentUris.toArray(new String[intentUris.size()]));
     }
 }

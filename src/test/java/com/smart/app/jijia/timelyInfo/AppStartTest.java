@@ -1,0 +1,26 @@
+package com.smart.app.jijia.timelyInfo;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+
+import com.smart.app.jijia.timelyInfo.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void freshInstallStartsAndShowsHome() {
+        assertEquals("oppo", SharedPrefs.getString("channel_for_smart_libs", null));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(activity, MainActivity.getInstance());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+}
