@@ -17,8 +17,7 @@ public final class JJAdManager {
     private BaiduSdkPermissionController baiduSdkPermController;
     private AdSdkConfig config;
     private String configId;
-    private String lastLifecycleCall;
-    private List<String> lastLifecycleScenes;
+    private int splashRequests;
 
     private JJAdManager() {
     }
@@ -76,33 +75,22 @@ public final class JJAdManager {
     }
 
     public void onDestroy(List<String> scenes) {
-        recordLifecycle("onDestroy", scenes);
     }
 
     public void onPause(List<String> scenes) {
-        recordLifecycle("onPause", scenes);
     }
 
     public void onResume(List<String> scenes) {
-        recordLifecycle("onResume", scenes);
     }
 
-    private void recordLifecycle(String call, List<String> scenes) {
-        lastLifecycleCall = call;
-        lastLifecycleScenes = scenes;
-    }
-
-    /** The name of the last lifecycle call ("onPause", "onResume" or "onDestroy"), or null. */
-    public String getLastLifecycleCall() {
-        return lastLifecycleCall;
-    }
-
-    public List<String> getLastLifecycleScenes() {
-        return lastLifecycleScenes;
+    /** How many splash ads were asked for. */
+    public int getSplashRequests() {
+        return splashRequests;
     }
 
     /** The stand-in has no ads: the listener hears "no ad" at once. */
     public void showSplashAd(Activity activity, ViewGroup container, String posId, SplashAdListener listener) {
+        splashRequests++;
         if (listener != null) {
             listener.onAdError("no ad");
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 
 import com.smart.app.jijia.timelyInfo.activity.MainActivity;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,10 @@ public class AppStartTest {
     @Test
     public void freshInstallStartsAndShowsHome() {
         assertEquals("oppo", SharedPrefs.getString("channel_for_smart_libs", null));
+        assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, MainActivity.getInstance());
+        assertTrue(activity.findViewById(R.id.btn_setting).isShown());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
     }
