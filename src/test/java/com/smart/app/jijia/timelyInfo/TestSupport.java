@@ -9,6 +9,7 @@ import com.smart.app.jijia.timelyInfo.minors.MinorModeManager;
 import com.smart.system.commonlib.DeviceUtils;
 import com.smart.system.infostream.SmartInfoStream;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.message.PushAgent;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.lang.reflect.Constructor;
@@ -41,6 +42,8 @@ public final class TestSupport {
         DeviceUtils.panguiteDevice = false;
         SmartInfoStream.appMarketAuditMode = false;
         TCAgent.events.clear();
+        TCAgent.init(null, null, null);
+        PushAgent.getInstance(MyApplication.getInstance()).setMessageHandler(null);
         serve(null);
         hits.set(0);
     }
