@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.smart.app.jijia.timelyInfo.activity.AbsSplashAdActivity;
 import com.smart.app.jijia.timelyInfo.activity.MainActivity;
 import com.smart.app.jijia.timelyInfo.activity.SmartInfoDetailActivity;
+import com.smart.app.jijia.timelyInfo.activity.SplashAdActivity;
 import com.smart.app.jijia.timelyInfo.minors.ReadMeActivity;
 import com.smart.app.jijia.timelyInfo.ui.ballwidget.BallWidgetManager;
 import com.smart.system.advertisement.JJAdManager;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +123,25 @@ public class MainActivityTest {
         MainActivity activity = start();
         TestSupport.waitUntil(activity.findViewById(R.id.ball_widget)::isShown);
         assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_root).getLayerType());
+    }
+
+    @Test
+    public void oppoSplashRunsInItsOwnActivityAndReturnsItsScene() throws Exception {
+        Field oppo = AbsSplashAdActivity.class.getDeclaredField("oppoAdSdkAvailable");
+        oppo.setAccessible(true);
+        oppo.set(null, true);
+        try {
+            SharedPrefs.putBoolean("user_auth", true);
+            TestSupport.serve(TestSupport.config());
+            MainActivity activity = start();
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(SplashAdActivity.class.getName(), request.intent.getComponent().getClassName());
+            SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class, request.intent).setup().get();
+            assertEquals("onCreate", shadowOf(splash).getResultIntent().getStringExtra("scene"));
+            shadowOf(activity).receiveResult(request.intent, shadowOf(splash).getResultCode(), shadowOf(splash).getResultIntent());
+            TestSupport.waitUntil(activity.findViewById(R.id.ball_widget)::isShown);
+        } finally {
+            oppo.set(null, null);
+        }
     }
 }
