@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.smart.app.jijia.timelyInfo.activity.MainActivity;
 import com.smart.app.jijia.timelyInfo.minors.MinorModeManager;
 import com.smart.system.commonlib.DeviceUtils;
 import com.smart.system.infostream.SmartInfoStream;
@@ -34,6 +35,7 @@ public final class TestSupport {
         set(SerCfgManager.class, null, "instance", create(SerCfgManager.class));
         set(TimeChangedManager.class, null, "instance", create(TimeChangedManager.class));
         set(FontScaleSetting.class, null, "fontScale", null);
+        set(MainActivity.class, null, "instance", null);
         set(UmengHelper.class, null, "initialized", false);
         set(LifecycleCallbacks.class, LifecycleCallbacks.getCallbacks(), "backgroundTime", 0L);
         set(LifecycleCallbacks.class, LifecycleCallbacks.getCallbacks(), "startedCount", 0);

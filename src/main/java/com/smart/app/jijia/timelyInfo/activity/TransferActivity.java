@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.smart.app.jijia.timelyInfo.utils.IntentUtils;
+import com.smart.app.jijia.timelyInfo.DebugLogUtil;
+
+import java.net.URISyntaxException;
 
 /**
  * Starts the given intent URIs in order, then finishes.
@@ -27,9 +29,11 @@ public class TransferActivity extends Activity {
         String[] intentUris = getIntent().getStringArrayExtra("intent_uris");
         if (intentUris != null) {
             for (String uri : intentUris) {
-                Intent intent = IntentUtils.parseIntent(uri);
-                if (intent != null) {
-                    startActivity(intent);
+                // The URIs come from Intent.toUri(0).
+                try {
+                    startActivity(Intent.parseUri(uri, 0));
+                } catch (URISyntaxException e) {
+                    DebugLogUtil.d("TransferActivity", "parseUri " + e);
                 }
             }
         }
