@@ -1,10 +1,12 @@
 package com.smart.app.jijia.timelyInfo;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
 import com.smart.app.jijia.timelyInfo.activity.MainActivity;
+import com.smart.app.jijia.timelyInfo.activity.SettingActivity;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ public class AppStartTest {
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(activity, MainActivity.getInstance());
-        assertTrue(activity.findViewById(R.id.btn_setting).isShown());
+        activity.findViewById(R.id.btn_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
     }

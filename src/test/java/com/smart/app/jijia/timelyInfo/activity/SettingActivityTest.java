@@ -60,6 +60,10 @@ public class SettingActivityTest {
         }
         assertEquals("QQ:123456789", ((SettingItem) full.findViewById(R.id.item_qq)).getValueTextView().getText());
         assertEquals(5, ((ViewGroup) full.findViewById(R.id.ball_container)).getChildCount());
+        tap(full.findViewById(R.id.item_market));
+        Intent store = shadowOf(full).getNextStartedActivity();
+        assertEquals("com.heytap.market", store.getPackage());
+        assertEquals("market://details?id=com.smart.app.jijia.timelyInfo", store.getDataString());
     }
 
     @Test
