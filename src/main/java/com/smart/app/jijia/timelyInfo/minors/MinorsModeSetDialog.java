@@ -13,15 +13,13 @@ public class MinorsModeSetDialog {
         void onSelect(int which);
     }
 
-    public static AlertDialog show(Activity activity, boolean cancelable, OnSelectListener listener, ViewGroup container, boolean autoShow) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+    public static void show(Activity activity, boolean cancelable, OnSelectListener listener, ViewGroup container, boolean autoShow) {
+        new AlertDialog.Builder(activity)
                 .setTitle("青少年模式")
                 .setMessage("为呵护未成年人健康成长，我们推出了青少年模式。")
                 .setPositiveButton("我知道了", (d, w) -> listener.onSelect(0))
                 .setNeutralButton("进入青少年模式", (d, w) -> listener.onSelect(1))
                 .setCancelable(cancelable)
-                .create();
-        dialog.show();
-        return dialog;
+                .show();
     }
 }

@@ -4,13 +4,12 @@ import com.google.gson.reflect.TypeToken;
 import com.smart.app.jijia.timelyInfo.DebugLogUtil;
 import com.smart.app.jijia.timelyInfo.MyApplication;
 import com.smart.app.jijia.timelyInfo.SharedPrefs;
-import com.smart.system.commonlib.GsonUtils;
+import com.smart.app.jijia.timelyInfo.network.NetJson;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Date;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,9 +39,8 @@ public class ChannelConfig {
             SharedPrefs.putString("first_launch_date", firstLaunchDate);
         }
         try (Reader reader = new InputStreamReader(MyApplication.getInstance().getAssets().open("channel_config.json"), "UTF-8")) {
-            Map<String, Entry> entries = GsonUtils.fromJsonSafe(new Scanner(reader).useDelimiter("\\A").next(),
-                    new TypeToken<Map<String, Entry>>() {
-                    }.getType());
+            Map<String, Entry> entries = NetJson.gson.fromJson(reader, new TypeToken<Map<String, Entry>>() {
+            }.getType());
             Entry channelEntry = entries.get(MyApplication.getChannel());
             entry = channelEntry != null ? channelEntry : entries.get("default");
         } catch (Exception e) {
