@@ -2,7 +2,6 @@ package com.smart.app.jijia.timelyInfo.layoutbinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import com.smart.system.uikit.setting.SettingItemSwitch;
 public final class ActivitySettingBinding {
     private final RelativeLayout rootView;
 
-    public final ImageView backButton;
+    public final TextView backButton;
 
     public final TextView titleText;
 
@@ -56,7 +55,7 @@ public final class ActivitySettingBinding {
     public final View recommendAppsDivider;
 
     private ActivitySettingBinding(RelativeLayout rootView,
-            ImageView backButton,
+            TextView backButton,
             TextView titleText,
             SettingItem historyItem,
             SettingItem favoriteItem,
@@ -103,7 +102,7 @@ public final class ActivitySettingBinding {
 
     public static ActivitySettingBinding inflate(LayoutInflater inflater) {
         RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.activity_setting, null, false);
-        ImageView backButton = root.findViewById(R.id.btn_back);
+        TextView backButton = root.findViewById(R.id.btn_back);
         TextView titleText = root.findViewById(R.id.text_title);
         SettingItem historyItem = root.findViewById(R.id.item_history);
         SettingItem favoriteItem = root.findViewById(R.id.item_collect);
