@@ -10,7 +10,7 @@ import com.smart.app.jijia.timelyInfo.activity.RestartActivity;
 
 /**
  * Kills the process given in the "pid" extra, opens RestartActivity in a new task, then stops
- * itself 2000 ms later. With no pid it only stops.
+ * itself 2000 ms later. With no pid, or no intent when restarted as sticky, it only stops.
  */
 public class RestartService extends Service {
     private Handler handler;
@@ -39,7 +39,7 @@ public class RestartService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int pid = intent.getIntExtra("pid", -1);
+        int pid = intent == null ? -1 : intent.getIntExtra("pid", -1);
         DebugLogUtil.d("RestartService", "onStartCommand pid:" + pid);
         if (pid != -1) {
             android.os.Process.killProcess(pid);

@@ -3,6 +3,7 @@ package com.smart.app.jijia.timelyInfo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Process;
 import android.os.SystemClock;
@@ -67,5 +68,9 @@ public class FontScaleTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf(withoutPid.get()).isStoppedBySelf());
         assertTrue(shadowOf(withPid.get()).isStoppedBySelf());
+
+        RestartService restarted = Robolectric.buildService(RestartService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_REDELIVERY, 1);
+        assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
     }
 }
