@@ -71,8 +71,7 @@ public class SerCfgManager {
             mainHandler.post(listener.setArg(response));
         } else {
             if (enableDefCfgData) {
-                CfgGetResponse cfgGetResponse = new CfgGetResponse(true);
-                mainHandler.post(listener.setArg(cfgGetResponse));
+                mainHandler.post(listener.setArg(new CfgGetResponse(true)));
             } else {
                 mainHandler.post(listener.setArg(null));
             }
@@ -164,7 +163,7 @@ public class SerCfgManager {
         return cfgResponse.getCfg();
     }
 
-    public boolean isMinorsModeAutoShow2() {
+    public boolean isMinorsModeAutoShow() {
         return cfgResponse != null && cfgResponse.getCfg().isMinorsModeAutoShow();
     }
 
@@ -189,7 +188,7 @@ public class SerCfgManager {
      * Returns a new list each call, so callers can modify it without touching the cache.
      */
     @NonNull
-    public List<RecApp> getRecApps2() {
+    public List<RecApp> getRecApps() {
         ArrayList<RecApp> recApps = new ArrayList<>();
         if (cfgResponse != null && cfgResponse.getCfg().getRecApps() != null) {
             recApps.addAll(cfgResponse.getCfg().getRecApps());
@@ -201,7 +200,7 @@ public class SerCfgManager {
      * Falls back to the built-in key when the config has no key or an empty one.
      */
     @NonNull
-    public String getQqKey2() {
+    public String getQqKey() {
         String qqKey = "YOUR_QQ_KEY";
         if (cfgResponse != null && !TextUtils.isEmpty(cfgResponse.getCfg().getQqKey())) {
             qqKey = cfgResponse.getCfg().getQqKey();
@@ -221,9 +220,8 @@ public class SerCfgManager {
         }
     }
 
-    private void requestCfgAsync(String request, boolean enableDefCfgData, FnRunnable<CfgGetResponse> listener) {
-        Runnable runnable = () -> requestCfg(request, listener, enableDefCfgData);
-        new Thread(runnable).start();
+    private void requestCfgAsync(String reqDate, boolean enableDefCfgData, FnRunnable<CfgGetResponse> listener) {
+        new Thread(() -> requestCfg(reqDate, listener, enableDefCfgData)).start();
     }
 
     private ArrayList<CfgChangedListener> cfgChangedListeners = new ArrayList<>();
@@ -266,7 +264,7 @@ public class SerCfgManager {
         String curDateStr = DateUtils.dateFormat.get().format(new Date());
         DebugLogUtil.d(TAG, "init lastJson " + lastJson + ", curDate:" + curDateStr);
 
-        boolean isTodayTodayRequested = true;
+        boolean isTodayRequested = true;
         if (!TextUtils.isEmpty(cfgJson)) {
             try {
                 cfgResponse = GsonUtils.fromJson(cfgJson, CfgGetResponse.class);
@@ -275,7 +273,7 @@ public class SerCfgManager {
             }
         }
         if (lastJsonMap == null || !curDateStr.equals(lastJsonMap.get("reqDate"))) {
-            isTodayTodayRequested = false;
+            isTodayRequested = false;
         }
 
         boolean isRequestedLastVersion = true;
@@ -283,7 +281,7 @@ public class SerCfgManager {
             isRequestedLastVersion = false;
         }
 
-        if (cfgResponse == null || cfgResponse.isDefault() || !isTodayTodayRequested || !isRequestedLastVersion) {
+        if (cfgResponse == null || cfgResponse.isDefault() || !isTodayRequested || !isRequestedLastVersion) {
             if (!NetWorkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                 return;
             }

@@ -53,8 +53,8 @@ public class SerCfgManagerTest {
         SerCfgManager manager = SerCfgManager.getInstance();
         manager.init();
         assertFalse(manager.getCfgResponse().isDefault());
-        assertEquals("local-qq-key", manager.getQqKey2());
-        assertEquals(2, manager.getRecApps2().size());
+        assertEquals("local-qq-key", manager.getQqKey());
+        assertEquals(2, manager.getRecApps().size());
         assertEquals("channelOPPO", RemoteConfig.getString("appTimelyInfo", "def"));
         manager.getCfg(callback);
         assertEquals(0, code[0]);

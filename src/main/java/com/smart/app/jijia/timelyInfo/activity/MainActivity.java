@@ -103,7 +103,7 @@ public class MainActivity extends AbsSplashAdActivity {
         if (cfgManager.isBwTheme() && (TextUtils.isEmpty(endDate) || today.compareTo(endDate) <= 0)) {
             SaturationFilter.getInstance().applySaturation(rootView, 0);
         }
-        if (cfgManager.isMinorsModeAutoShow2() && MinorModeManager.getInstance().shouldAutoShow()) {
+        if (cfgManager.isMinorsModeAutoShow() && MinorModeManager.getInstance().shouldAutoShow()) {
             MinorModeManager.getInstance().onAutoShown();
             MinorsModeSetDialog.show(this, false, which -> {
                 if (which == 1) {

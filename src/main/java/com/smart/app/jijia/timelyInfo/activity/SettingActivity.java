@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSetting.On
 
         recyclerView = findViewById(R.id.recyclerView);
 
-        List<RecApp> recApps = SerCfgManager.getInstance().getRecApps2();
+        List<RecApp> recApps = SerCfgManager.getInstance().getRecApps();
         // The header, divider and list are shown or hidden together.
         if (!recApps.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -492,8 +492,8 @@ public class SettingActivity extends BaseActivity implements FontScaleSetting.On
 
     private void onQqDialogPositive(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Uses the key from getQqKey2(), not the qqKey checked when the row was made visible.
-        boolean qqIntentAvailable = openQqChat(SerCfgManager.getInstance().getQqKey2());
+        // Uses the key from getQqKey(), not the qqKey checked when the row was made visible.
+        boolean qqIntentAvailable = openQqChat(SerCfgManager.getInstance().getQqKey());
         if (!qqIntentAvailable) {
             Toast.makeText(this, "请先安装手Q客户端", Toast.LENGTH_SHORT).show();
         }
