@@ -100,7 +100,6 @@ public class MyApplication extends MultiDexApplication {
                     && aliveDay == 1
                     && (ChannelUtils.isTrustedChannel() || !ChannelUtils.isFirstLaunch());
             DebugLogUtil.d("MyApplication", "createCustomSdkController disable:" + disable);
-            final boolean disabled = disable;
             customSdkController = new CustomSdkController() {
                 @Override
                 public boolean isCanUsePhoneState() {
@@ -109,7 +108,7 @@ public class MyApplication extends MultiDexApplication {
 
                 @Override
                 public boolean isCanUseWriteExternal() {
-                    return !disabled;
+                    return !disable;
                 }
 
                 @Override
@@ -119,7 +118,7 @@ public class MyApplication extends MultiDexApplication {
 
                 @Override
                 public boolean isCanUseWifiState() {
-                    return !disabled;
+                    return !disable;
                 }
 
                 @Override
@@ -142,7 +141,7 @@ public class MyApplication extends MultiDexApplication {
 
                 @Override
                 public boolean isCanUseLocation() {
-                    return !disabled;
+                    return !disable;
                 }
 
                 @Override
@@ -408,8 +407,7 @@ public class MyApplication extends MultiDexApplication {
             return resources;
         }
 
-        Resources resources = super.getResources();
-        return resources;
+        return super.getResources();
     }
 
     /**
