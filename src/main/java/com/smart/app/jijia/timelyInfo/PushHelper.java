@@ -54,9 +54,9 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String desc) {
                 DebugLogUtil.log("PushHelper", "register failure：--> "
-                        + "code:" + s + ",desc:" + s1);
+                        + "code:" + code + ",desc:" + desc);
             }
         });
 
@@ -116,8 +116,7 @@ public class PushHelper {
                         + ", msg.builder_id:" + uMessage.builder_id);
                 // Only adds logging; the notification itself comes unchanged from the default
                 // builder.
-                Notification notification = super.getNotification(context, uMessage);
-                return notification;
+                return super.getNotification(context, uMessage);
             }
         };
         pushAgent.setMessageHandler(messageHandler);
@@ -252,8 +251,8 @@ public class PushHelper {
             // "...detail?pos=__POS_ID__&url=__URL__" becomes
             // "...detail?pos=YOUR_INFO_POS_ID&url=<encoded url>".
             if(url.startsWith("smartapp://smartinfo/detail")) {
-                String description = IntentUtils.encodeUrl(payload.getArticleUrl());
-                url = url.replace("__POS_ID__", "YOUR_INFO_POS_ID").replace("__URL__", description != null ? description : "");
+                String encodedUrl = IntentUtils.encodeUrl(payload.getArticleUrl());
+                url = url.replace("__POS_ID__", "YOUR_INFO_POS_ID").replace("__URL__", encodedUrl != null ? encodedUrl : "");
             }
             targetIntent = IntentUtils.parseIntent(url);
             //测试是否有组件处理此intent
