@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSetting.On
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         int wxSdkVersion = api.getWXAppSupportAPI();
         // 微信客服所需的最低微信版本
-        if (wxSdkVersion >= 671090490) {
+        if (wxSdkVersion >= com.tencent.mm.opensdk.constants.Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = corpId;
             req.url = url;
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSetting.On
             // The adapter's data never changes after this point, so the size can be treated as
             // fixed.
             recyclerView.setHasFixedSize(true);
-            MyAdapter adapter = new MyAdapter(recApps, this);
+            RecAppAdapter adapter = new RecAppAdapter(recApps, this);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class SettingActivity extends BaseActivity implements FontScaleSetting.On
 
     private void onQqDialogPositive(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Uses the key from getQqKey(), not the qqKey checked when the row was made visible.
+        // Uses the key from SerCfgManager.getQqKey(), not the qqKey checked when the row was made visible.
         boolean qqIntentAvailable = openQqChat(SerCfgManager.getInstance().getQqKey());
         if (!qqIntentAvailable) {
             Toast.makeText(this, "请先安装手Q客户端", Toast.LENGTH_SHORT).show();
@@ -511,12 +511,12 @@ public class SettingActivity extends BaseActivity implements FontScaleSetting.On
     /**
      * A read-only list of recommended apps; the list passed in is used as is.
      */
-    public class MyAdapter extends RecyclerView.Adapter<MyAdapter.AppViewHolder> {
+    public class RecAppAdapter extends RecyclerView.Adapter<RecAppAdapter.AppViewHolder> {
 
         private List<RecApp> recApps;
         private Context context;
 
-        public MyAdapter(List<RecApp> recApps, Context context) {
+        public RecAppAdapter(List<RecApp> recApps, Context context) {
             this.recApps = recApps;
             this.context = context;
         }
