@@ -45,8 +45,8 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
 
 
     private void initView() {
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout) findViewById(com.smart.app.jijia.timelyInfo.R.id.swipe_back_layout);
-        container = (FrameLayout) swipeBackLayout.findViewById(R.id.content);
+        SwipeBackLayout swipeBackLayout = findViewById(com.smart.app.jijia.timelyInfo.R.id.swipe_back_layout);
+        container = swipeBackLayout.findViewById(R.id.content);
         // Swipe-back is turned off only on API 26 (O).
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             swipeBackLayout.setSwipeEnable(false);
