@@ -17,9 +17,8 @@ public class UmengHelper {
         // Skipped for channel type 1 on this device check. Push is then never registered,
         // initialized stays false, and notifyAppStart does nothing.
         if(!(ChannelConfig.getChannelType() == 1 && DeviceUtils.isPanguiteDevice(context))) {
-            // The 1 is the device-type argument of UMConfigure.init.
             UMConfigure.init(context, "YOUR_UMENG_APP_KEY",
-                    MyApplication.getChannel(), 1, "YOUR_UMENG_MESSAGE_SECRET");
+                    MyApplication.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
             //设置AUTO页面采集模式
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             //打开统计SDK调试模式
