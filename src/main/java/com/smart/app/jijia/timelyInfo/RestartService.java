@@ -43,9 +43,9 @@ public class RestartService extends Service {
         DebugLogUtil.d("RestartService", "onStartCommand pid:" + pid);
         if (pid != -1) {
             android.os.Process.killProcess(pid);
-            Intent reStartIntent = new Intent(this, RestartActivity.class);
-            reStartIntent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(reStartIntent);
+            Intent restartIntent = new Intent(this, RestartActivity.class);
+            restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(restartIntent);
         }
         handler.postDelayed(() -> stopSelfDelayed(), 2000);
         return super.onStartCommand(intent, flags, startId);
